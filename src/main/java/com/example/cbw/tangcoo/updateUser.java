@@ -52,8 +52,7 @@ public class updateUser extends AppCompatActivity {
         init();
         if (position == 1) {
             name = this.getIntent().getStringExtra("name");
-            // Two leading spaces are added for display. The nickname path trims them before
-            // sending; the signature path does not, so they become part of the saved signature.
+            // Two leading spaces are added for display; both paths trim them before sending.
             updatecontent.setText("  "+name);
             titlename.setText("个人昵称");
         }
@@ -115,7 +114,7 @@ public class updateUser extends AppCompatActivity {
         }
         if (position == 2) {
             RequestParams params2 = new RequestParams(url2);
-            params2.addBodyParameter("biaoqian", updatecontent.getText().toString());
+            params2.addBodyParameter("biaoqian", updatecontent.getText().toString().trim());
             params2.addBodyParameter("userid", dbuserid + "");
             x.http().post(params2, new Callback.CommonCallback<String>() {
                 @Override

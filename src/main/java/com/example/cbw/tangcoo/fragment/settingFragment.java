@@ -387,9 +387,8 @@ public class settingFragment extends Fragment {
         if (bundle != null) {
             Bitmap photo = bundle.getParcelable("data");
             Drawable drawable = new BitmapDrawable(getResources(), photo);
-            // The file name comes from the current time to the second, such as 20240101093005.png;
-            // hh is the 12-hour clock, so times half a day apart share a name.
-            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+            // The file name comes from the current time to the second, such as 20240101213005.png.
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
             String aaa = format.format(new Date());
             // The upload thread reads urlpath, so it must be set before the thread starts.
             urlpath = FileUtil.saveFile(context, aaa + ".png", photo);

@@ -54,6 +54,8 @@ public class tiebaFragment extends Fragment implements XListView.IXListViewListe
         view = inflater.inflate(R.layout.tiebalayout, container, false);
         urlData = getResources().getString(R.string.serverUrl)+"selectTie.ssm";
         url = getResources().getString(R.string.serverUrl);
+        backHandlerInterface = (BackHandlerInterface) getActivity();
+        backHandlerInterface.setSelectedFragment(this);
         init();
         httpTie();
         listOnClick();

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Android support library's NonNull annotation (documentation only).
+ */
+package android.support.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface NonNull {
+}

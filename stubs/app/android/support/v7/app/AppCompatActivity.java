@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Android support library's AppCompatActivity: a platform Activity with a
+ * support FragmentManager over the platform one.
+ */
+package android.support.v7.app;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentManager;
+
+public class AppCompatActivity extends Activity {
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
+    }
+}
