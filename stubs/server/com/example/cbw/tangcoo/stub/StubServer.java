@@ -1,6 +1,6 @@
 /*
  * StubServer: a stand-in for the app's *.ssm backend, which can't be had. The contract it follows is
- * /work/shared/SERVER.md. It is a plain JDK HttpServer on 127.0.0.1. All data (users, posts, images,
+ * the one the app's screens expect (see the README). It is a plain JDK HttpServer on 127.0.0.1. All data (users, posts, images,
  * replies, favourites, videos, uploaded files) lives in memory, starts empty and is gone when it stops.
  * Every answer is computed from the stored rows. The tests start it, and so does the README's start
  * command.

@@ -408,8 +408,8 @@ public class settingFragment extends Fragment {
         public void run() {
             File file = new File(urlpath);
             RequestParams params = new RequestParams(paths);
-            // The header fixes the multipart boundary to BOUNDARY for the request body.
-            params.addHeader("Content-Type","multipart/form-data; boundary=" + BOUNDARY);
+            // The file goes up only in a multipart body, whose boundary xUtils makes itself.
+            params.setMultipart(true);
             params.addBodyParameter("mt", "uploadhead");
             params.addBodyParameter("userid",dbuserid+"");
             params.addBodyParameter("file", file);
