@@ -31,6 +31,7 @@ public class JCVideoPlayer extends FrameLayout {
         super(context, attrs);
         thumbImageView = new ImageView(context);
         thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        thumbImageView.setBackgroundColor(0xFF333333);
         addView(thumbImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         titleTextView = new TextView(context);
         titleTextView.setTextColor(Color.WHITE);

@@ -37,7 +37,6 @@ public class fatieActivity extends AppCompatActivity {
     private static final int REQUESTCODE_PICK = 0;// 相册选图标记
     private TextView xqtitle;
     private ImageView fanhui;
-    private ImageView makeVideo;
     private EditText fatieTitle;
     private EditText fatieContent;
     private Button fatiePick;
@@ -61,14 +60,12 @@ public class fatieActivity extends AppCompatActivity {
     public void init() {
         xqtitle = (TextView) findViewById(R.id.xqtitle);
         fanhui = (ImageView) findViewById(R.id.fanhui);
-        makeVideo = (ImageView) findViewById(R.id.makeVideo);
         fatieTitle = (EditText) findViewById(R.id.fatieTitle);
         fatieContent = (EditText) findViewById(R.id.fatieContent);
         fatiePick = (Button) findViewById(R.id.fatiePick);
         fatieSend = (Button) findViewById(R.id.fatieSend);
         fatieImgs = (LinearLayout) findViewById(R.id.fatieImgs);
         xqtitle.setText("发 帖");
-        makeVideo.setVisibility(View.GONE);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,7 +38,6 @@ public class makeVideoActivity extends AppCompatActivity {
     private static final int REQUESTCODE_PICK = 2;// 选择视频标记
     private TextView xqtitle;
     private ImageView fanhui;
-    private ImageView makeVideo;
     private Button takeVideo;
     private Button pickVideo;
     private Button sendVideo;
@@ -61,13 +60,11 @@ public class makeVideoActivity extends AppCompatActivity {
     public void init() {
         xqtitle = (TextView) findViewById(R.id.xqtitle);
         fanhui = (ImageView) findViewById(R.id.fanhui);
-        makeVideo = (ImageView) findViewById(R.id.makeVideo);
         takeVideo = (Button) findViewById(R.id.takeVideo);
         pickVideo = (Button) findViewById(R.id.pickVideo);
         sendVideo = (Button) findViewById(R.id.sendVideo);
         videoName = (TextView) findViewById(R.id.videoName);
         xqtitle.setText("添加视频");
-        makeVideo.setVisibility(View.GONE);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.example.cbw.tangcoo.application.application;
 import com.example.cbw.tangcoo.dao.impl.ContactInfoImpl;
 
 import org.junit.Test;
@@ -30,6 +34,22 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> ShadowLog.getLogsForTag("SMSSDK").stream().anyMatch(l -> l.msg.contains(phone)));
         String msg = ShadowLog.getLogsForTag("SMSSDK").get(ShadowLog.getLogsForTag("SMSSDK").size() - 1).msg;
         return msg.substring(msg.lastIndexOf(' ') + 1);
+    }
+
+    @Test
+    public void startOpensLoginAndOfflineWarnsAndHidesTheCounts() throws Exception {
+        application app = (application) RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(Login.class.getName(), launch.getComponent().getClassName());
+        for (NetworkInfo network : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        app.onCreate();
+        assertEquals("请检查网络是否可用", ShadowToast.getTextOfLatestToast());
+
+        register("13800138003", "1234", "阿离");
+        MainActivity main = loginAs("13800138003", "1234");
+        assertEquals(View.GONE, main.findViewById(R.id.yincang).getVisibility());
     }
 
     @Test

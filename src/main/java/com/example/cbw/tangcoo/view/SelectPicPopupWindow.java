@@ -9,6 +9,5 @@ import android.widget.PopupWindow;
 public class SelectPicPopupWindow extends PopupWindow {
     public SelectPicPopupWindow(Context context) {
         super(context);
-        setFocusable(true);
     }
 }
