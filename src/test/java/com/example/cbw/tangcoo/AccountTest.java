@@ -54,7 +54,9 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void signUpWithTheSmsCodeMakesTheAccountOnce() throws Exception {
-        z signUp = Robolectric.buildActivity(z.class).setup().get();
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.findViewById(R.id.registerBtn).performClick();
+        z signUp = next(login, z.class);
         ((EditText) signUp.findViewById(R.id.inputPhoneEt)).setText("1380013");
         signUp.findViewById(R.id.requestCodeBtn).performClick();
         assertEquals("手机号码输入有误！", ShadowToast.getTextOfLatestToast());

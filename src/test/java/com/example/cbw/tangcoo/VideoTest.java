@@ -40,6 +40,7 @@ public class VideoTest extends AppTestBase {
         settle();
         View swipe = main.findViewById(R.id.main_swipe);
         ListView list = main.findViewById(R.id.main_list);
+        waitFor(() -> list.getAdapter() != null);
         assertEquals(0, list.getAdapter().getCount());
         ((View) swipe.getParent()).findViewById(R.id.makeVideo).performClick();
         makeVideoActivity make = next(main, makeVideoActivity.class);
