@@ -79,6 +79,8 @@ public class tzXiangQing extends AppCompatActivity implements android.view.View.
         // Index into tiebaFragment.list; -1 when the extra is missing, which makes every later
         // list.get(position) throw.
         position = getIntent().getIntExtra("position", -1);
+        // A floor picked in an earlier post is not this post's target.
+        ids.touserid = 0;
         huitieUrl = this.getResources().getString(R.string.serverUrl) + "selectByHuiTie.ssm";
         insert = this.getResources().getString(R.string.serverUrl) + "insertHui.ssm";
         scurl = this.getResources().getString(R.string.serverUrl) + "selectShou.ssm";
@@ -139,14 +141,10 @@ public class tzXiangQing extends AppCompatActivity implements android.view.View.
                     Toast.makeText(tzXiangQing.this,"取消收藏",Toast.LENGTH_LONG).show();
                     shoucang.setImageResource(R.drawable.sc2);
                     deletesc();
-                    // Refreshes the settings data right away, so it may run before the delete
-                    // request has finished on the server.
-                    settingFragment.http();
                     isvisable = false;
                 } else {
                     Toast.makeText(tzXiangQing.this,"收藏成功",Toast.LENGTH_LONG).show();
                     insertsc();
-                    settingFragment.http();
                     shoucang.setImageResource(R.drawable.sc1);
                     isvisable = true;
                 }
@@ -256,9 +254,8 @@ public class tzXiangQing extends AppCompatActivity implements android.view.View.
                         } else {
                             int touserid = userid;
                             // Floor 1 is the author's post, so with 3 replies loaded the new reply
-                            // becomes floor 5 (3 + 2). Throws if the reply list has not loaded
-                            // yet, because lists is still null.
-                            int foot = lists.size() + 2;//回第多少楼
+                            // becomes floor 5 (3 + 2); with none loaded (yet) it is floor 2.
+                            int foot = (lists == null ? 0 : lists.size()) + 2;//回第多少楼
                             Toast.makeText(tzXiangQing.this, fromid + "---" + touserid + "给楼主回" + foot, Toast.LENGTH_LONG).show();
                             RequestParams params = new RequestParams(insert);
                             params.addBodyParameter("tieid", list.get(position).getTieid() + "");
@@ -309,7 +306,7 @@ public class tzXiangQing extends AppCompatActivity implements android.view.View.
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                Toast.makeText(tzXiangQing.this, "回复失败", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -329,9 +326,7 @@ public class tzXiangQing extends AppCompatActivity implements android.view.View.
      */
     public void clear() {
         fcontent.setText("");
-        // Runs after huitieMuLu() has started, so the reload's onSuccess replaces this list with a
-        // fresh one; this clear only empties the old list.
-        lists.clear();
+        // The shown floors, whose count numbers the next floor, stay until the reload replaces them.
         // Resets the shared static reply target so the next send goes to the author unless a floor
         // is chosen again.
         ids.touserid = 0;
@@ -406,6 +401,7 @@ public class tzXiangQing extends AppCompatActivity implements android.view.View.
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
+                settingFragment.http();
             }
 
             @Override
@@ -433,7 +429,7 @@ public class tzXiangQing extends AppCompatActivity implements android.view.View.
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-
+                settingFragment.http();
             }
 
             @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.cbw.tangcoo.dao.ContactInfoDao;
 import com.example.cbw.tangcoo.dao.impl.ContactInfoImpl;
@@ -77,7 +78,7 @@ public class updateUser extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // finish() is called right after the request starts, so the result is never shown
-                // here; only settingFragment.http() reacts when it succeeds.
+                // here; settingFragment.http() reacts when it succeeds, a toast when it fails.
                 http();
                 finish();
             }
@@ -98,7 +99,7 @@ public class updateUser extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    Toast.makeText(x.app(), "保存失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -124,7 +125,7 @@ public class updateUser extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    Toast.makeText(x.app(), "保存失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -70,6 +70,11 @@ public class z extends AppCompatActivity implements View.OnClickListener {
                         ((Throwable) data).printStackTrace();
 
                     }
+                } else {
+                    if (mProBar != null) {
+                        mProBar.setVisibility(View.GONE);
+                    }
+                    Toast.makeText(getApplicationContext(), event == SMSSDK.EVENT_GET_VERIFICATION_CODE ? "验证码发送失败" : "验证码错误", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -165,7 +170,7 @@ public class z extends AppCompatActivity implements View.OnClickListener {
 
     public static boolean isMobileNO(String mobiles) {
 
-        String telRegex = "[1][358]\\d{9}";
+        String telRegex = "[1][3-9]\\d{9}";
         if (TextUtils.isEmpty(mobiles)) {
             return false;
         } else {
@@ -174,6 +179,10 @@ public class z extends AppCompatActivity implements View.OnClickListener {
         }
     }
     private void createProgressBar() {
+        if (mProBar != null) {
+            mProBar.setVisibility(View.VISIBLE);
+            return;
+        }
         FrameLayout layout = (FrameLayout) findViewById(android.R.id.content);
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -245,6 +254,7 @@ public class z extends AppCompatActivity implements View.OnClickListener {
                         z.this.finish();
 
                 } else {
+                    mProBar.setVisibility(View.GONE);
                     Toast.makeText(z.this, "失败", 1).show();
                 }
 
@@ -253,7 +263,8 @@ public class z extends AppCompatActivity implements View.OnClickListener {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                mProBar.setVisibility(View.GONE);
+                Toast.makeText(z.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -282,11 +293,12 @@ public class z extends AppCompatActivity implements View.OnClickListener {
                             .setMessage("该用户已注册")//内容
                             .setTitle("!提示")//标题
                             .show();
-                    Timer t = new Timer();
+                    final Timer t = new Timer();
                     TimerTask ts = new TimerTask() {
                         @Override
                         public void run() {
                             dialog.dismiss();
+                            t.cancel();
                         }
                     };
                     t.schedule(ts, 1000);
@@ -303,7 +315,8 @@ public class z extends AppCompatActivity implements View.OnClickListener {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                mProBar.setVisibility(View.GONE);
+                Toast.makeText(z.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override

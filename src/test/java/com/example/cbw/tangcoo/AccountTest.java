@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
 import com.example.cbw.tangcoo.application.application;
@@ -62,24 +63,26 @@ public class AccountTest extends AppTestBase {
         assertEquals("手机号码输入有误！", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowLog.getLogsForTag("SMSSDK").isEmpty());
 
-        ((EditText) signUp.findViewById(R.id.inputPhoneEt)).setText("13800138000");
+        ((EditText) signUp.findViewById(R.id.inputPhoneEt)).setText("17700138000");
         ((EditText) signUp.findViewById(R.id.name)).setText("小明");
         signUp.findViewById(R.id.requestCodeBtn).performClick();
-        String code = smsCode("13800138000");
+        String code = smsCode("17700138000");
         ((EditText) signUp.findViewById(R.id.inputCodeEt)).setText("0000".equals(code) ? "1111" : "0000");
         signUp.findViewById(R.id.commitBtn).performClick();
-        settle();
-        assertEquals("0", call("selectUserBykehu.ssm", "username", "13800138000"));
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        FrameLayout content = signUp.findViewById(android.R.id.content);
+        assertFalse(content.getChildAt(content.getChildCount() - 1).isShown());
+        assertEquals("0", call("selectUserBykehu.ssm", "username", "17700138000"));
 
         ((EditText) signUp.findViewById(R.id.inputCodeEt)).setText(code);
         signUp.findViewById(R.id.commitBtn).performClick();
         waitFor(signUp::isFinishing);
-        assertTrue(call("selectUser.ssm", "username", "13800138000", "password", code).contains("\"name\":\"小明\""));
+        assertTrue(call("selectUser.ssm", "username", "17700138000", "password", code).contains("\"name\":\"小明\""));
 
         z again = Robolectric.buildActivity(z.class).setup().get();
-        ((EditText) again.findViewById(R.id.inputPhoneEt)).setText("13800138000");
+        ((EditText) again.findViewById(R.id.inputPhoneEt)).setText("17700138000");
         again.findViewById(R.id.requestCodeBtn).performClick();
-        String code2 = smsCode("13800138000");
+        String code2 = smsCode("17700138000");
         ((EditText) again.findViewById(R.id.inputCodeEt)).setText(code2);
         again.findViewById(R.id.commitBtn).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.cbw.tangcoo.entity.huitie;
+import com.example.cbw.tangcoo.stub.StubServer;
 import com.example.cbw.tangcoo.xlistview.view.XListView;
 import com.google.gson.Gson;
 
@@ -147,6 +148,31 @@ public class ForumTest extends AppTestBase {
         assertEquals(2, inFloor.getFoot());
         assertEquals(1, inFloor.getBiaoshi());
         assertEquals(b, inFloor.getTouserid());
+
+        floors.getChildAt(0).findViewById(R.id.dhuitie).performClick();
+        tz.finish();
+        tzXiangQing again = openSecondPost(main);
+        waitFor(() -> texts(again.findViewById(R.id.listview)).contains("楼主好"));
+        tzXiangQing.fcontent.setText("再顶");
+        again.findViewById(R.id.button).performClick();
+        waitFor(() -> texts(again.findViewById(R.id.listview)).contains("再顶"));
+        assertEquals(0, floors().get(2).getBiaoshi());
+
+        server.stop();
+        server = StubServer.start(Uri.parse(serverUrl).getPort());   // the backend no longer has the post
+        tzXiangQing.fcontent.setText("还在吗");
+        again.findViewById(R.id.button).performClick();
+        waitFor(() -> tzXiangQing.fcontent.length() == 0);
+        settle();
+        tzXiangQing.fcontent.setText("在吗");
+        again.findViewById(R.id.button).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("给楼主回5"));
+
+        tzXiangQing lost = openSecondPost(main);
+        settle();
+        tzXiangQing.fcontent.setText("有人吗");
+        lost.findViewById(R.id.button).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("给楼主回2"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.cbw.tangcoo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -18,11 +20,15 @@ import com.example.cbw.tangcoo.entity.userinfo;
 import com.example.cbw.tangcoo.fragment.settingFragment;
 import com.google.gson.Gson;
 
+import io.rong.imkit.RongIM;
+
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** "Me" tab: profile, avatar, nickname, signature and the three own lists (issue 9). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +61,11 @@ public class MeTest extends AppTestBase {
         assertEquals("1", ((TextView) soc.findViewById(R.id.ftcount)).getText().toString());
         assertEquals("1", ((TextView) soc.findViewById(R.id.htcount)).getText().toString());
         assertEquals("1", ((TextView) soc.findViewById(R.id.sccount)).getText().toString());
+        Field provider = RongIM.class.getDeclaredField("provider");
+        provider.setAccessible(true);
+        RongIM.UserInfoProvider users = (RongIM.UserInfoProvider) provider.get(null);
+        assertEquals("阿六", users.getUserInfo("13600000001").getName());
+        assertNull(users.getUserInfo("13600000002"));
         View back = ((View) soc.getParent()).findViewById(R.id.back);
         server.stop();
         settingFragment.http();
@@ -76,6 +87,19 @@ public class MeTest extends AppTestBase {
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         waitFor(() -> settingFragment.user.getImgpath().startsWith("upload/"));
         assertEquals(settingFragment.user.getImgpath(), stored().getImgpath());
+
+        soc.findViewById(R.id.huitie).performClick();
+        ListView replies = next(main, userxiangqiang.class).findViewById(R.id.xiangqing);
+        waitFor(() -> replies.getChildCount() == 1 && shadowOf(((ImageView) replies.getChildAt(0).findViewById(R.id.userxqimg))
+                .getDrawable()).getCreatedFromResId() != R.drawable.pic_mycenter_avatar_def_i);
+
+        server.stop();
+        soc.findViewById(R.id.userimg).performClick();
+        pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

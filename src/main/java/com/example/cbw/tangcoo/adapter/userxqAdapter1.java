@@ -21,8 +21,8 @@ public class userxqAdapter1 extends CommonAdapter<userinfo.UserEntity.HtlistsEnt
 
     @Override
     public void convert(ViewHolder holder, userinfo.UserEntity.HtlistsEntity listsEntity) {
-        if(!listsEntity.getOuser2().getImgpath().equals("0")){
-            holder.setImageXutilsRound(R.id.userxqimg, tiebaFragment.url+listsEntity.getOuser2().getImgpath());
+        if(!listsEntity.getOuser1().getImgpath().equals("0")){
+            holder.setImageXutilsRound(R.id.userxqimg, tiebaFragment.url+listsEntity.getOuser1().getImgpath());
         }else{
             holder.setImageXutilsRound1(R.id.userxqimg);
         }

@@ -207,7 +207,7 @@ public class settingFragment extends Fragment {
      * the server URL.
      */
     public static void setText(){
-        // Registers a provider that returns this same user for every userId asked for, and each
+        // Registers a provider that knows this user only (null for any other userId), and each
         // successful fetch registers it again.
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
 
@@ -215,6 +215,9 @@ public class settingFragment extends Fragment {
             public UserInfo getUserInfo(String userId) {
 
                 UserInfo userInfo = null;
+                if (!userId.equals(user.getUsername())) {
+                    return null;
+                }
                 if(user.getImgpath().equals("0")){
                     userInfo = new UserInfo(user.getUsername(), user.getName(),Uri.parse(url+"/img/pic_mycenter_avatar_def_i.png"));
                 }else{
@@ -394,7 +397,7 @@ public class settingFragment extends Fragment {
             urlpath = FileUtil.saveFile(context, aaa + ".png", photo);
             Toast.makeText(context, urlpath, 1).show();
             userimg.setImageDrawable(drawable);
-            // The dialog is dismissed only after a successful upload; on error it stays open.
+            // The dialog is dismissed when the upload ends, whether it succeeded or not.
             pd = ProgressDialog.show(context, null, "正在上传图片，请稍候...");
             new Thread(uploadImageRunnable).start();
         }
@@ -436,11 +439,7 @@ public class settingFragment extends Fragment {
 
                 @Override
                 public void onFinished() {
-                    // result is set only in onSuccess, so this holds exactly when the upload
-                    // succeeded.
-                    if (!hasError && result != null) {
-                        pd.dismiss();
-                    }
+                    pd.dismiss();
                 }
             });
         }

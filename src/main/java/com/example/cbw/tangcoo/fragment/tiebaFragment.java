@@ -115,6 +115,10 @@ public class tiebaFragment extends Fragment implements XListView.IXListViewListe
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
+                // The fragment may have left its activity before the reply came.
+                if (getActivity() == null) {
+                    return;
+                }
                 Gson g = new Gson();
                 tie t = g.fromJson(s,tie.class);
                 // Only an error code of "200" counts as success; any other code shows a toast and

@@ -50,13 +50,14 @@ public class MessageEditText extends EditText {
     public boolean dispatchKeyEventPreIme(@NonNull KeyEvent event) {
         boolean flag = false;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (listener != null) {
+            // Once a press: the listener hears the key-up only.
+            if (listener != null && event.getAction() == KeyEvent.ACTION_UP) {
                 listener.onClickBack();
             }
             // Back is always reported as consumed, even with no listener set.
             flag = true;
         } else {
-            flag = super.dispatchKeyEvent(event);
+            flag = super.dispatchKeyEventPreIme(event);
         }
         return flag;
     }

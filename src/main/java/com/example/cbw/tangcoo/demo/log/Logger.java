@@ -14,7 +14,7 @@ import org.apache.http.client.ClientProtocolException;
 
 public class Logger {
 	/**
-	 * Compile-time false, so nearly every method below is a no-op; flip it to enable logging.
+	 * Compile-time false, so every method below is a no-op; flip it to enable logging.
 	 */
 	public static final boolean IsDebug = false;
 	private static final String TAG = "[VCameraDemo]";
@@ -91,12 +91,10 @@ public class Logger {
 		}
 	}
 
-	/**
-	 * Unlike the other methods, this one ignores IsDebug and has no null check, so it always logs
-	 * under the default tag.
-	 */
 	public static void d(String string) {
-		Log.d(TAG, string);
+		if (IsDebug && string != null) {
+			Log.d(TAG, string);
+		}
 	}
 
 	public static void d(String tag, String string, Throwable e) {
