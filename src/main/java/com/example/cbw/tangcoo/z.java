@@ -255,7 +255,7 @@ public class z extends AppCompatActivity implements View.OnClickListener {
 
                 } else {
                     mProBar.setVisibility(View.GONE);
-                    Toast.makeText(z.this, "失败", 1).show();
+                    Toast.makeText(z.this, "失败", Toast.LENGTH_LONG).show();
                 }
 
 

@@ -395,7 +395,7 @@ public class settingFragment extends Fragment {
             String aaa = format.format(new Date());
             // The upload thread reads urlpath, so it must be set before the thread starts.
             urlpath = FileUtil.saveFile(context, aaa + ".png", photo);
-            Toast.makeText(context, urlpath, 1).show();
+            Toast.makeText(context, urlpath, Toast.LENGTH_LONG).show();
             userimg.setImageDrawable(drawable);
             // The dialog is dismissed when the upload ends, whether it succeeded or not.
             pd = ProgressDialog.show(context, null, "正在上传图片，请稍候...");

@@ -135,7 +135,7 @@ public class tiebaFragment extends Fragment implements XListView.IXListViewListe
                         backss.setVisibility(View.GONE);
                     }
                 }else{
-                    Toast.makeText(getActivity(),"数据请求错误",1).show();
+                    Toast.makeText(getActivity(),"数据请求错误",Toast.LENGTH_LONG).show();
                 }
             }
 
