@@ -94,7 +94,7 @@ public class tzXiangQing extends AppCompatActivity implements android.view.View.
         setGridView();
         huitieMuLu();
         setButton();
-        setshouchang();
+        setShoucang();
     }
 
     public void init() {
@@ -127,26 +127,26 @@ public class tzXiangQing extends AppCompatActivity implements android.view.View.
     /**
      * 是否已收藏
      */
-    private boolean isvisable = false;
+    private boolean isShoucang = false;
 
     /**
      * Toggles the favourite state optimistically: the icon and flag change before the request
      * completes and are not rolled back if it fails.
      */
-    public void setshouchang() {
+    public void setShoucang() {
         shoucang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isvisable) {
+                if (isShoucang) {
                     Toast.makeText(tzXiangQing.this,"取消收藏",Toast.LENGTH_LONG).show();
                     shoucang.setImageResource(R.drawable.sc2);
                     deletesc();
-                    isvisable = false;
+                    isShoucang = false;
                 } else {
                     Toast.makeText(tzXiangQing.this,"收藏成功",Toast.LENGTH_LONG).show();
                     insertsc();
                     shoucang.setImageResource(R.drawable.sc1);
-                    isvisable = true;
+                    isShoucang = true;
                 }
             }
         });
@@ -368,11 +368,11 @@ public class tzXiangQing extends AppCompatActivity implements android.view.View.
                 //s=1已收藏 s=2未收藏
                 if (s.equals("1")){
                     shoucang.setImageResource(R.drawable.sc1);
-                    isvisable = true;
+                    isShoucang = true;
                 }
                 if (s.equals("2")){
                     shoucang.setImageResource(R.drawable.sc2);
-                    isvisable = false;
+                    isShoucang = false;
                 }
             }
 

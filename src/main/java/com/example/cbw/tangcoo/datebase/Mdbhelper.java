@@ -16,11 +16,11 @@ public class Mdbhelper extends SQLiteOpenHelper{
 	 * Raising this version triggers onUpgrade, which is empty, so schema changes would not be
 	 * applied.
 	 */
-	private static int vesions=1;
+	private static int version=1;
 	private static String namedb="sqldb";
 	public static String TABLE_NAME1 = "user";
 	public Mdbhelper(Context context) {
-		super(context, namedb, null, vesions);
+		super(context, namedb, null, version);
 		
 	}
 	@Override

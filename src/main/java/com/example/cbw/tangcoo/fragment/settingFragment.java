@@ -59,7 +59,7 @@ public class settingFragment extends Fragment {
      */
     public static int dbuserid;
     public static String url;
-    public static String pathss;
+    public static String imgUrl;
     private ImageView fanhui;
     private LinearLayout yincang;
     public  static ImageView backgroundimg;
@@ -94,7 +94,7 @@ public class settingFragment extends Fragment {
      */
     private RoundedImageView1 userimg;
     public  static RoundedImageView1 roundedImageView1;
-    private String paths;
+    private String uploadUrl;
     public static String urlData;
     private static final int REQUESTCODE_PICK = 0;		// 相册选图标记
     private static final int REQUESTCODE_CUTTING = 2;	// 图片裁切标记
@@ -122,7 +122,7 @@ public class settingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.settinglayout, container, false);
         context = getActivity();
-        paths = getResources().getString(R.string.serverUrl) + "updateimg.ssm";
+        uploadUrl = getResources().getString(R.string.serverUrl) + "updateimg.ssm";
         urlData = getResources().getString(R.string.serverUrl) + "selectUserInfo.ssm";
         url = getResources().getString(R.string.serverUrl);
         coninfo = new ContactInfoImpl(getActivity());
@@ -228,7 +228,7 @@ public class settingFragment extends Fragment {
 
         }, true);
         if(!user.getImgpath().equals("0")){
-            pathss = url + user.getImgpath();
+            imgUrl = url + user.getImgpath();
             // The avatar is reused, scaled through gaoImage with 100 and 50, as the header
             // background.
             OkHttpClientManager.gaoImage(backgroundimg, url + user.getImgpath(), context, 100, 50);
@@ -410,7 +410,7 @@ public class settingFragment extends Fragment {
         @Override
         public void run() {
             File file = new File(urlpath);
-            RequestParams params = new RequestParams(paths);
+            RequestParams params = new RequestParams(uploadUrl);
             // The file goes up only in a multipart body, whose boundary xUtils makes itself.
             params.setMultipart(true);
             params.addBodyParameter("mt", "uploadhead");
