@@ -35,7 +35,7 @@ import org.xutils.x;
 /**
  * 帖子详情
  */
-public class tzXiangQing extends AppCompatActivity implements android.view.View.OnClickListener {
+public class tzXiangQing extends AppCompatActivity implements View.OnClickListener {
 
     private TextView xqtitle;
     private ImageView fanhui;

@@ -160,7 +160,7 @@ public class z extends AppCompatActivity implements View.OnClickListener {
         if (str.isEmpty()) {
             return false;
         } else {
-            return str.length() == length ? true : false;
+            return str.length() == length;
         }
     }
 

@@ -43,8 +43,7 @@ public class huitieAdapter extends CommonAdapter<huitie.ListsEntity> {
             holder.setListView(R.id.erjilist, listsEntity.getErjilist());
         }
 
-        int foot = listsEntity.getFoot();
-        holder.setOnclickListener(R.id.dhuitie, listsEntity.getFromuserid(), foot, listsEntity);
+        holder.setOnclickListener(R.id.dhuitie, listsEntity.getFromuserid(), listsEntity.getFoot(), listsEntity);
     }
 
 

@@ -20,8 +20,7 @@ public class application extends Application {
         super.onCreate();
         x.Ext.init(this);
         // Only warns the user with a toast; startup continues even when no network is connected.
-        boolean b = isNetworkConnected(this);
-        if (!b) {
+        if (!isNetworkConnected(this)) {
             Toast.makeText(this, "请检查网络是否可用", Toast.LENGTH_LONG).show();
         }
 

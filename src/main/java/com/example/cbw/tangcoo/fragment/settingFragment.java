@@ -392,9 +392,8 @@ public class settingFragment extends Fragment {
             Drawable drawable = new BitmapDrawable(getResources(), photo);
             // The file name comes from the current time to the second, such as 20240101213005.png.
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-            String aaa = format.format(new Date());
             // The upload thread reads urlpath, so it must be set before the thread starts.
-            urlpath = FileUtil.saveFile(context, aaa + ".png", photo);
+            urlpath = FileUtil.saveFile(context, format.format(new Date()) + ".png", photo);
             Toast.makeText(context, urlpath, Toast.LENGTH_LONG).show();
             userimg.setImageDrawable(drawable);
             // The dialog is dismissed when the upload ends, whether it succeeded or not.
