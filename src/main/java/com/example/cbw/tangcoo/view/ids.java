@@ -6,5 +6,5 @@ package com.example.cbw.tangcoo.view;
 public class ids {
     public static  int touserid=0;//消息接收方id
     public static  int fromuserid=0;//消息发送方id
-    public static  int foot=0;//底部高度
+    public static  int foot=0;//回第多少楼
 }
